@@ -62,19 +62,19 @@ object WallpaperRepository {
             id = "christmas-cabin-fireplace",
             title = "Christmas Cabin Fireplace",
             description = "Crackling warm hearth fire in an alpine wooden cabin with glowing snow outside.",
-            collectionSlug = "christmas",
+            collection = "christmas",
             videoUrl = "https://wallpaper-cdn.example/current/assets/previews-hd/christmas-cabin-fireplace.mp4",
-            posterUrl = "https://wallpaper-cdn.example/current/assets/previews-hd/christmas-cabin-fireplace.jpg",
-            hasAudio = true
+            thumbnailUrl = "https://wallpaper-cdn.example/current/assets/previews-hd/christmas-cabin-fireplace.jpg",
+            hasVideo = true
         ),
         Wallpaper(
             id = "space-galaxy-portal",
             title = "Space Galaxy Portal",
             description = "Hypnotic spiral nebula folding space and time into a cosmic vortex.",
-            collectionSlug = "space",
+            collection = "space",
             videoUrl = "https://wallpaper-cdn.example/current/assets/previews-hd/space-galaxy-portal.mp4",
-            posterUrl = "https://wallpaper-cdn.example/current/assets/previews-hd/space-galaxy-portal.jpg",
-            hasAudio = true
+            thumbnailUrl = "https://wallpaper-cdn.example/current/assets/previews-hd/space-galaxy-portal.jpg",
+            hasVideo = true
         )
     )
 
@@ -172,12 +172,12 @@ object WallpaperRepository {
                         id = rawId,
                         title = wTitle,
                         description = wDesc,
-                        collectionSlug = cslug,
+                        collection = cslug,
                         videoUrl = videoUrl,
-                        posterUrl = finalPoster,
+                        thumbnailUrl = finalPoster,
                         aspectRatio = aspect,
                         is4K = support4k,
-                        hasAudio = withAudio,
+                        hasVideo = withAudio,
                         isPremium = premium
                     )
                 )

@@ -308,7 +308,7 @@ class MainActivity : AppCompatActivity() {
         rvWallpapers.adapter = wallpaperAdapter
 
         // Setup horizontal Collections list
-        homeCollectionAdapter = CollectionAdapter(WallpaperRepository.getDefaultCollections()) { collection ->
+        homeCollectionAdapter = CollectionAdapter(WallpaperRepository.defaultCollections) { collection ->
             currentCollectionSlug = collection.slug
             tvCurrentFilterLabel.text = collection.name
             filterCatalog()
@@ -339,9 +339,9 @@ class MainActivity : AppCompatActivity() {
         // Live player adapter
         streamAdapter = StreamWallpaperAdapter(
             wallpapers = emptyList(),
-            onApplyWallpaper = { wp -> applyLiveWallpaper(wp) },
-            onApplyScreensaver = { wp -> applyScreensaver(wp) },
-            onOpenPreview = { wp -> openDetailedPreview(wp) }
+            onApplyLive = { wp -> applyLiveWallpaper(wp) },
+            onApplyTv = { wp -> applyScreensaver(wp) },
+            onInfoClick = { wp -> openDetailedPreview(wp) }
         )
         rvStream.adapter = streamAdapter
         
@@ -386,7 +386,7 @@ class MainActivity : AppCompatActivity() {
         drawerOverlay.setOnClickListener { toggleDrawer(false) }
         
         // Drawer collections
-        drawerCollectionAdapter = CollectionAdapter(WallpaperRepository.getDefaultCollections()) { collection ->
+        drawerCollectionAdapter = CollectionAdapter(WallpaperRepository.defaultCollections) { collection ->
             currentCollectionSlug = collection.slug
             tvCurrentFilterLabel.text = collection.name
             filterCatalog()
@@ -674,7 +674,7 @@ class MainActivity : AppCompatActivity() {
                         currentCollectionSlug = "all"
                         // The home list is reloaded with the default collections and its label is
                         // reset by hand, matching the "all" slug set above.
-                        homeCollectionAdapter.updateData(WallpaperRepository.getDefaultCollections())
+                        homeCollectionAdapter.updateData(WallpaperRepository.defaultCollections)
                         tvCurrentFilterLabel.text = "All Canvases"
                         filterCatalog()
                         return true

@@ -168,10 +168,10 @@ class PreviewActivity : AppCompatActivity() {
         val themeObj = Wallpaper(
             id = wallpaperId,
             title = wallpaperTitle,
-            desc = wallpaperDesc,
+            description = wallpaperDesc,
             collection = wallpaperCollection,
-            url = url,
-            thumb = wallpaperThumb,
+            videoUrl = url,
+            thumbnailUrl = wallpaperThumb,
             hasVideo = hasVideo
         )
         // Saved before any launch attempt, so the selection is kept even if both intents below
@@ -216,10 +216,10 @@ class PreviewActivity : AppCompatActivity() {
         val themeObj = Wallpaper(
             id = wallpaperId,
             title = wallpaperTitle,
-            desc = wallpaperDesc,
+            description = wallpaperDesc,
             collection = wallpaperCollection,
-            url = url,
-            thumb = wallpaperThumb,
+            videoUrl = url,
+            thumbnailUrl = wallpaperThumb,
             hasVideo = hasVideo
         )
         WallpaperPreferences.setActiveScreensaver(this, themeObj)

@@ -75,7 +75,7 @@ class StreamWallpaperAdapter(
                 // The lock check comes first, so a locked item always shows the PRO badge whatever
                 // its resolution.
                 !isUnlocked -> "🔒 PRO · 4K 60fps"
-                wallpaper.is4K() -> "4K 60fps dynamic"
+                wallpaper.is4K -> "4K 60fps dynamic"
                 else -> "HD loop"
             }
         } else {

@@ -71,7 +71,7 @@ class WallpaperAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val wallpaper = wallpapers[position]
         holder.tvTitle.text = wallpaper.title
-        holder.tvDescription.text = if (wallpaper.is4K()) "4K UHD" else "HD 1080p"
+        holder.tvDescription.text = if (wallpaper.is4K) "4K UHD" else "HD 1080p"
 
         // Dynamic collection/quality badges
         holder.tvCollectionBadge.text = wallpaper.collection.replaceFirstChar {
@@ -81,7 +81,7 @@ class WallpaperAdapter(
         }
         
         if (wallpaper.hasVideo) {
-            holder.tvQualityBadge.text = if (wallpaper.is4K()) "4K 60fps" else "HD loop"
+            holder.tvQualityBadge.text = if (wallpaper.is4K) "4K 60fps" else "HD loop"
             holder.tvBatteryBadge.visibility = View.VISIBLE
         } else {
             holder.tvQualityBadge.text = "4K Retina"
