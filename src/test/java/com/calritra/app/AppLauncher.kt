@@ -3,6 +3,10 @@ package com.calritra.app
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Looper
+import java.time.Duration
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.job
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,4 +31,23 @@ fun launchApp(tv: Boolean = false): ActivityController<Activity> {
     return controller
 }
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+/** Starts stubs/catalog-server on a free port and points the app's catalog setting at it. */
+fun startCatalogServer(vararg catalogFile: String): Process {
+    val server = ProcessBuilder(listOf("python3", "stubs/catalog-server/server.py", "0") + catalogFile).start()
+    System.setProperty("calritra.catalog.url", server.inputStream.bufferedReader().readLine())
+    return server
+}
+
+/** Runs the main looper (and the given step) until MainActivity's catalog fetch has finished. */
+fun awaitCatalogFetch(activity: Activity, step: () -> Unit = {}) {
+    val fetches = (activity as LifecycleOwner).lifecycleScope.coroutineContext.job
+    val end = System.currentTimeMillis() + 10_000
+    while (fetches.children.any()) {
+        check(System.currentTimeMillis() < end) { "catalog fetch still running" }
+        Thread.sleep(10)
+        step()
+        idle()
+    }
+}

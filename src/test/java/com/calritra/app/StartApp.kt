@@ -2,7 +2,6 @@ package com.calritra.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -12,16 +11,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command (README): opens the app on a phone as the launcher does, prints what the home
- * screen shows and writes a PNG of it.
+ * The start command (README): starts the catalog server stand-in, opens the app on a phone as the
+ * launcher does, waits for the catalog refresh, prints what the home screen shows and writes a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        val server = startCatalogServer()
         val activity = launchApp(tv = false).get()
         fun text(id: Int) = activity.findViewById<TextView>(id).text
+        awaitCatalogFetch(activity)
+        println("Catalog: served by ${System.getProperty("calritra.catalog.url")}")
+        server.destroy()
         println("Hero: ${text(R.id.tvHeroTitle)}")
         println("Pill: ${text(R.id.tvActivePillText)}")
         println("Count: ${text(R.id.tvSceneCount)}")

@@ -90,7 +90,7 @@ object WallpaperRepository {
 
     suspend fun fetchFromNetwork(): Pair<List<Collection>, List<Wallpaper>>? = withContext(Dispatchers.IO) {
         try {
-            val url = URL(ONLINE_CATALOG_URL)
+            val url = URL(System.getProperty("calritra.catalog.url", ONLINE_CATALOG_URL))
             val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 4000
             connection.readTimeout = 4000
