@@ -1,8 +1,12 @@
 package com.calritra.app
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import java.time.Duration
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -11,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Makes the host a phone (touchscreen) or a TV (leanback, no touchscreen). */
 fun useDevice(tv: Boolean) {
@@ -50,4 +55,14 @@ fun awaitCatalogFetch(activity: Activity, step: () -> Unit = {}) {
         step()
         idle()
     }
+}
+
+/** Enters a licence in the paywall as a user does: "Enter licence", type it, "Activate". */
+fun enterLicence(paywall: Dialog, key: String) {
+    paywall.findViewById<View>(R.id.btnEnterLicense).performClick()
+    idle()
+    val licence = ShadowAlertDialog.getLatestAlertDialog()
+    (shadowOf(licence).view as EditText).setText(key)
+    licence.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    idle()
 }

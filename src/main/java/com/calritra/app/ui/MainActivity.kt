@@ -471,7 +471,8 @@ class MainActivity : AppCompatActivity() {
             // 1).coerceAtLeast(0) = 0 and the index is 0.
             val idx = targetPosition.coerceIn(0, (filteredWallpapers.size - 1).coerceAtLeast(0))
             rvStream.scrollToPosition(idx)
-            streamAdapter.playAt(idx, rvStream)
+            // The scroll lays the target item out on the next pass; the player needs its holder.
+            rvStream.post { streamAdapter.playAt(idx, rvStream) }
         }
     }
 
