@@ -1,6 +1,5 @@
 package com.calritra.app.ui
 
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calritra.app.R
 import com.calritra.app.awaitCatalogFetch
@@ -8,6 +7,7 @@ import com.calritra.app.launchApp
 import com.calritra.app.startCatalogServer
 import com.calritra.app.ui.StartAndBrowseTest.Companion.chips
 import com.calritra.app.ui.StartAndBrowseTest.Companion.text
+import com.calritra.app.ui.StartAndBrowseTest.Companion.titles
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -48,10 +48,7 @@ class CatalogRefreshTest {
         assertEquals(4, activity.findViewById<RecyclerView>(R.id.rvDrawerCollections).adapter!!.itemCount)
         assertEquals("Nebula Drift", text(activity, R.id.tvHeroTitle))
         assertEquals("2 Scenes" to "2 Scenes", text(activity, R.id.tvSceneCount) to text(activity, R.id.tvDrawerSceneCount))
-        val grid = activity.findViewById<RecyclerView>(R.id.rvWallpapers)
-        assertEquals(listOf("Nebula Drift", "Saturn Rings"), (0 until grid.adapter!!.itemCount).map {
-            grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString()
-        })
+        assertEquals(listOf("Nebula Drift", "Saturn Rings"), titles(activity))
     }
 
     @Test

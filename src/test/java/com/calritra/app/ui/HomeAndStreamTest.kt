@@ -13,7 +13,6 @@ import com.calritra.app.ui.StartAndBrowseTest.Companion.card
 import com.calritra.app.ui.StartAndBrowseTest.Companion.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

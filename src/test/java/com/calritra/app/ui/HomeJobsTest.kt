@@ -1,6 +1,5 @@
 package com.calritra.app.ui
 
-import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -8,7 +7,6 @@ import android.content.res.Configuration
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import com.calritra.app.R
@@ -16,8 +14,9 @@ import com.calritra.app.data.WallpaperPreferences
 import com.calritra.app.enterLicence
 import com.calritra.app.idle
 import com.calritra.app.launchApp
-import com.calritra.app.service.LiveWallpaperService
+import com.calritra.app.ui.StartAndBrowseTest.Companion.assertLivePickerStarted
 import com.calritra.app.ui.StartAndBrowseTest.Companion.text
+import com.calritra.app.ui.StartAndBrowseTest.Companion.titles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,13 +35,6 @@ class HomeJobsTest {
     private fun chip(activity: android.app.Activity, listId: Int, position: Int) {
         activity.findViewById<RecyclerView>(listId).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         repeat(5) { idle() }
-    }
-
-    private fun titles(activity: android.app.Activity): List<String> {
-        val grid = activity.findViewById<RecyclerView>(R.id.rvWallpapers)
-        return (0 until grid.adapter!!.itemCount).map {
-            grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString()
-        }
     }
 
     @Test
@@ -125,10 +117,7 @@ class HomeJobsTest {
         shadowOf(app).checkActivities(false)
         val phone = launchApp(tv = false).get()
         phone.findViewById<View>(R.id.pillActiveStatus).performClick()
-        val picker = shadowOf(phone).nextStartedActivity
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.action)
-        assertEquals(ComponentName(app, LiveWallpaperService::class.java),
-            picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName::class.java))
+        assertLivePickerStarted(phone)
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.calritra.app.ui
 
 import android.app.Activity
-import android.app.WallpaperManager
-import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -16,7 +14,7 @@ import com.calritra.app.data.WallpaperPreferences
 import com.calritra.app.enterLicence
 import com.calritra.app.idle
 import com.calritra.app.launchApp
-import com.calritra.app.service.LiveWallpaperService
+import com.calritra.app.ui.StartAndBrowseTest.Companion.assertLivePickerStarted
 import com.calritra.app.ui.StartAndBrowseTest.Companion.card
 import com.calritra.app.ui.StartAndBrowseTest.Companion.text
 import com.calritra.app.useDevice
@@ -44,13 +42,6 @@ class PaywallAndApplyTest {
         activity.findViewById<RecyclerView>(R.id.rvStream).findViewHolderForAdapterPosition(position)!!
             .itemView.findViewById<View>(button).performClick()
         idle()
-    }
-
-    private fun assertLivePickerStarted(activity: Activity) {
-        val picker = shadowOf(activity).nextStartedActivity
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.action)
-        assertEquals(ComponentName(app, LiveWallpaperService::class.java),
-            picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName::class.java))
     }
 
     private fun preview(intent: Intent) = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()

@@ -1,16 +1,20 @@
 package com.calritra.app.ui
 
 import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calritra.app.R
 import com.calritra.app.launchApp
+import com.calritra.app.service.LiveWallpaperService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** J1: the launcher start shows the bundled catalog. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +59,19 @@ class StartAndBrowseTest {
 
         fun card(activity: Activity, position: Int): View =
             activity.findViewById<RecyclerView>(R.id.rvWallpapers).findViewHolderForAdapterPosition(position)!!.itemView
+
+        fun titles(activity: Activity): List<String> {
+            val grid = activity.findViewById<RecyclerView>(R.id.rvWallpapers)
+            return (0 until grid.adapter!!.itemCount).map { text(card(activity, it), R.id.tvTitle) }
+        }
+
+        /** The last started activity is the live-wallpaper picker, preset to this app's service. */
+        fun assertLivePickerStarted(activity: Activity) {
+            val picker = shadowOf(activity).nextStartedActivity
+            assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.action)
+            assertEquals(ComponentName(activity, LiveWallpaperService::class.java),
+                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName::class.java))
+        }
 
         fun chips(activity: Activity, listId: Int): List<String> {
             val list = activity.findViewById<RecyclerView>(listId)
