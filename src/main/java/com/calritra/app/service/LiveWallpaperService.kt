@@ -17,6 +17,7 @@ import com.calritra.app.data.WallpaperPreferences
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,7 @@ class LiveWallpaperService : WallpaperService() {
         private var currentUrl: String = ""
         private var isVisibleState: Boolean = false
         private var currentSurfaceHolder: SurfaceHolder? = null
+        private var imageJob: Job? = null
         val TAG = "LiveWallpaperEngine"
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {
@@ -73,6 +75,8 @@ class LiveWallpaperService : WallpaperService() {
                 if (activeUrl != currentUrl || player.mediaItemCount == 0) {
                     currentUrl = activeUrl
                     Log.d(TAG, "Loading wallpaper video: $currentUrl")
+                    // An image drawn before may have taken the surface from the player.
+                    player.setVideoSurfaceHolder(currentSurfaceHolder)
                     val mediaItem = MediaItem.fromUri(Uri.parse(currentUrl))
                     player.setMediaItem(mediaItem)
                     player.prepare()
@@ -86,8 +90,8 @@ class LiveWallpaperService : WallpaperService() {
                 // Non-video URLs are drawn as a static image
                 if (activeUrl.isNotBlank()) {
                     currentUrl = activeUrl
-                    // The player shares this surface, so it is paused to keep video frames from
-                    // covering the image.
+                    // The player shares this surface, so it is paused; drawImageToSurface takes the
+                    // surface from it.
                     exoPlayer?.pause()
                     drawImageToSurface(activeUrl)
                 }
@@ -96,15 +100,18 @@ class LiveWallpaperService : WallpaperService() {
 
         private fun drawImageToSurface(imageUrl: String) {
             val holder = currentSurfaceHolder ?: return
+            // A canvas can't lock the surface while the player's decoder holds it.
+            exoPlayer?.clearVideoSurface()
             // Glide's get() blocks until the bitmap arrives, so loading runs on IO and only the
-            // drawing moves to Main.
-            CoroutineScope(Dispatchers.IO).launch {
+            // drawing moves to Main. A newer image cancels the older load, so it can't draw last.
+            imageJob?.cancel()
+            imageJob = CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val bitmap = Glide.with(applicationContext)
+                    val target = Glide.with(applicationContext)
                         .asBitmap()
                         .load(imageUrl)
                         .submit()
-                        .get()
+                    val bitmap = target.get()
                     
                     withContext(Dispatchers.Main) {
                         // The surface can be destroyed while the bitmap loads, so validity is
@@ -142,6 +149,8 @@ class LiveWallpaperService : WallpaperService() {
                             }
                         }
                     }
+                    // Drawn, so the bitmap goes back to Glide.
+                    Glide.with(applicationContext).clear(target)
                 } catch (e: Exception) {
                     Log.e(TAG, "Failed to render static wallpaper image", e)
                 }
@@ -206,6 +215,7 @@ class LiveWallpaperService : WallpaperService() {
             super.onDestroy()
             // Unregistered before release so preference changes stop triggering loads.
             WallpaperPreferences.unregisterListener(applicationContext, this)
+            imageJob?.cancel()
             try {
                 exoPlayer?.stop()
                 exoPlayer?.release()

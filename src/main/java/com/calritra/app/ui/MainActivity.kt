@@ -94,6 +94,7 @@ class MainActivity : AppCompatActivity() {
      */
     private var spotlightWallpaper: Wallpaper? = null
     private var allWallpapers: List<Wallpaper> = emptyList()
+    private var allCollections = WallpaperRepository.defaultCollections
     private var filteredWallpapers: List<Wallpaper> = emptyList()
     /**
      * "all" means unfiltered. filterCatalog and the Back handler both compare against this exact
@@ -481,6 +482,7 @@ class MainActivity : AppCompatActivity() {
         // it arrives with at least one wallpaper.
         val (assetCols, assetWallpapers) = WallpaperRepository.loadFromAssets(this)
         allWallpapers = assetWallpapers
+        allCollections = assetCols
         
         // Update Collections immediately
         homeCollectionAdapter.updateData(assetCols)
@@ -501,6 +503,7 @@ class MainActivity : AppCompatActivity() {
             // filter applies to the new data.
             if (networkCatalog != null && networkCatalog.second.isNotEmpty()) {
                 allWallpapers = networkCatalog.second
+                allCollections = networkCatalog.first
                 homeCollectionAdapter.updateData(networkCatalog.first)
                 drawerCollectionAdapter.updateData(networkCatalog.first)
                 
@@ -673,9 +676,10 @@ class MainActivity : AppCompatActivity() {
                     // Reset filter to "All" if currently filtered
                     if (currentCollectionSlug != "all") {
                         currentCollectionSlug = "all"
-                        // The home list is reloaded with the default collections and its label is
-                        // reset by hand, matching the "all" slug set above.
-                        homeCollectionAdapter.updateData(WallpaperRepository.defaultCollections)
+                        // The home list is reloaded with the loaded catalog's collections, which
+                        // selects its first chip, and its label is reset by hand, matching the "all"
+                        // slug set above.
+                        homeCollectionAdapter.updateData(allCollections)
                         tvCurrentFilterLabel.text = "All Canvases"
                         filterCatalog()
                         return true

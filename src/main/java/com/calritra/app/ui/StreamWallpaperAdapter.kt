@@ -81,7 +81,8 @@ class StreamWallpaperAdapter(
         } else {
             holder.tvStreamBadge.text = when {
                 !isUnlocked -> "🔒 PRO · 4K"
-                else -> "4K Ultra-Retina"
+                wallpaper.is4K -> "4K Ultra-Retina"
+                else -> "HD Retina"
             }
         }
 
@@ -128,10 +129,10 @@ class StreamWallpaperAdapter(
     }
 
     fun playAt(targetPos: Int, rv: RecyclerView) {
-        // Skips only when the same item is already playing, so repeated scroll callbacks for one
-        // position don't restart the video; a paused or missing player at that position is
-        // rebuilt.
-        if (targetPos == activePosition && activePlayer?.isPlaying == true) return
+        // Skips only when the same item is already playing or still buffering to play, so repeated
+        // scroll callbacks for one position don't restart the video; a paused, failed or missing
+        // player at that position is rebuilt.
+        if (targetPos == activePosition && activePlayer?.let { it.isPlaying || it.playWhenReady && it.playbackState == Player.STATE_BUFFERING } == true) return
 
         releasePlayer()
         // Set before the checks below, so an item without video still becomes the active position

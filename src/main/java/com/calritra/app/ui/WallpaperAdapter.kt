@@ -84,7 +84,7 @@ class WallpaperAdapter(
             holder.tvQualityBadge.text = if (wallpaper.is4K) "4K 60fps" else "HD loop"
             holder.tvBatteryBadge.visibility = View.VISIBLE
         } else {
-            holder.tvQualityBadge.text = "4K Retina"
+            holder.tvQualityBadge.text = if (wallpaper.is4K) "4K Retina" else "HD Retina"
             holder.tvBatteryBadge.visibility = View.GONE
         }
 

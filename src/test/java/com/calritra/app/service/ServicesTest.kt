@@ -19,6 +19,8 @@ import com.calritra.app.model.Wallpaper
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,16 +67,20 @@ class ServicesTest {
         WallpaperPreferences.setActiveWallpaper(app, scene("orbit", "https://cdn.test/orbit.MP4"))
         assertEquals("https://cdn.test/orbit.MP4", uri(player))
         assertTrue(player.playWhenReady)
-        // An image: the player pauses and the image path takes over.
+        // An image: the player pauses and lets the surface go, so that a canvas can lock it.
         WallpaperPreferences.setActiveWallpaper(app, scene("pines", "https://cdn.test/pines.jpg"))
         assertFalse(player.playWhenReady)
         assertEquals("https://cdn.test/pines.jpg", field(engine, "currentUrl"))
+        assertNull(field(player, "surfaceHolder"))
+        // A video again takes the surface back.
+        WallpaperPreferences.setActiveWallpaper(app, scene("rainy-neon", "https://cdn.test/rainy-neon.mp4"))
+        assertSame(engine.surfaceHolder, field(player, "surfaceHolder"))
 
         engine.onSurfaceDestroyed(engine.surfaceHolder)
         engine.onDestroy()
         assertTrue(player.isReleased)
         WallpaperPreferences.setActiveWallpaper(app, scene("later", "https://cdn.test/later.jpg"))
-        assertEquals("https://cdn.test/pines.jpg", field(engine, "currentUrl"))
+        assertEquals("https://cdn.test/rainy-neon.mp4", field(engine, "currentUrl"))
     }
 
     private val dreamActivities = mutableListOf<ActivityController<DreamActivity>>()

@@ -16,6 +16,7 @@ import com.calritra.app.idle
 import com.calritra.app.launchApp
 import com.calritra.app.ui.StartAndBrowseTest.Companion.assertLivePickerStarted
 import com.calritra.app.ui.StartAndBrowseTest.Companion.text
+import com.calritra.app.ui.StartAndBrowseTest.Companion.chips
 import com.calritra.app.ui.StartAndBrowseTest.Companion.titles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,7 @@ class HomeJobsTest {
         idle()
         assertEquals("All Canvases", text(activity, R.id.tvCurrentFilterLabel))
         assertEquals("8 Scenes", text(activity, R.id.tvSceneCount))
+        assertEquals(listOf("All", "Christmas", "Rain & Cozy", "Space", "Nature"), chips(activity, R.id.rvCollections))
         assertFalse(activity.isFinishing)
     }
 

@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calritra.app.R
+import com.calritra.app.idle
 import com.calritra.app.launchApp
+import com.calritra.app.model.Wallpaper
 import com.calritra.app.service.LiveWallpaperService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +42,16 @@ class StartAndBrowseTest {
         assertEquals("HD loop", text(card(activity, 4), R.id.tvQualityBadge))
         assertEquals("4K Retina", text(card(activity, 5), R.id.tvQualityBadge))
         assertEquals(View.GONE, card(activity, 5).findViewById<View>(R.id.tvBatteryBadge).visibility)
+
+        // A still that isn't 4K is labelled HD on its card and in the stream.
+        val still = listOf(Wallpaper("snowfall-square", "Still", "", "christmas", "", "https://cdn.test/still.jpg", is4K = false, hasVideo = false))
+        (activity.findViewById<RecyclerView>(R.id.rvWallpapers).adapter as WallpaperAdapter).updateData(still)
+        idle()
+        assertEquals(listOf("HD 1080p", "HD Retina"), listOf(R.id.tvDescription, R.id.tvQualityBadge).map { text(card(activity, 0), it) })
+        val stream = activity.findViewById<RecyclerView>(R.id.rvStream)
+        val streamAdapter = (stream.adapter as StreamWallpaperAdapter).apply { updateData(still) }
+        val item = streamAdapter.createViewHolder(stream, 0).also { streamAdapter.bindViewHolder(it, 0) }
+        assertEquals("HD Retina", text(item.itemView, R.id.tvStreamBadge))
     }
 
     @Test
