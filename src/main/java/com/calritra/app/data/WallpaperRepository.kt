@@ -165,7 +165,7 @@ object WallpaperRepository {
                 val width = wObj.optInt("width", 3840)
                 val premium = wObj.optBoolean("isPremium", true)
                 val support4k = width >= 2560
-                val withAudio = videoUrl.isNotBlank()
+                val hasVideo = videoUrl.isNotBlank()
 
                 wallpapersList.add(
                     Wallpaper(
@@ -177,7 +177,7 @@ object WallpaperRepository {
                         thumbnailUrl = finalPoster,
                         aspectRatio = aspect,
                         is4K = support4k,
-                        hasVideo = withAudio,
+                        hasVideo = hasVideo,
                         isPremium = premium
                     )
                 )

@@ -284,8 +284,8 @@ class MainActivity : AppCompatActivity() {
         }
         cardHeroSpotlight.setOnClickListener {
             spotlightWallpaper?.let { wp ->
-                val indexIdx = filteredWallpapers.indexOfFirst { it.id == wp.id }.takeIf { it >= 0 } ?: 0
-                switchToStreamScreen(indexIdx)
+                val index = filteredWallpapers.indexOfFirst { it.id == wp.id }.takeIf { it >= 0 } ?: 0
+                switchToStreamScreen(index)
             }
         }
 
@@ -303,8 +303,8 @@ class MainActivity : AppCompatActivity() {
         val spanCount = if (isTv) 4 else 2
         rvWallpapers.layoutManager = GridLayoutManager(this, spanCount)
         wallpaperAdapter = WallpaperAdapter(emptyList()) { wp ->
-            val indexIdx = filteredWallpapers.indexOfFirst { it.id == wp.id }.takeIf { it >= 0 } ?: 0
-            switchToStreamScreen(indexIdx)
+            val index = filteredWallpapers.indexOfFirst { it.id == wp.id }.takeIf { it >= 0 } ?: 0
+            switchToStreamScreen(index)
         }
         rvWallpapers.adapter = wallpaperAdapter
 

@@ -165,7 +165,7 @@ class PreviewActivity : AppCompatActivity() {
 
         // Save current as active
         val url = if (hasVideo && wallpaperUrl.isNotBlank()) wallpaperUrl else wallpaperThumb
-        val themeObj = Wallpaper(
+        val wallpaper = Wallpaper(
             id = wallpaperId,
             title = wallpaperTitle,
             description = wallpaperDesc,
@@ -176,7 +176,7 @@ class PreviewActivity : AppCompatActivity() {
         )
         // Saved before any launch attempt, so the selection is kept even if both intents below
         // fail.
-        WallpaperPreferences.setActiveWallpaper(this, themeObj)
+        WallpaperPreferences.setActiveWallpaper(this, wallpaper)
 
         // Launch Live Wallpaper Chooser
         try {
@@ -213,7 +213,7 @@ class PreviewActivity : AppCompatActivity() {
 
         // Store as active screensaver
         val url = if (hasVideo && wallpaperUrl.isNotBlank()) wallpaperUrl else wallpaperThumb
-        val themeObj = Wallpaper(
+        val wallpaper = Wallpaper(
             id = wallpaperId,
             title = wallpaperTitle,
             description = wallpaperDesc,
@@ -222,7 +222,7 @@ class PreviewActivity : AppCompatActivity() {
             thumbnailUrl = wallpaperThumb,
             hasVideo = hasVideo
         )
-        WallpaperPreferences.setActiveScreensaver(this, themeObj)
+        WallpaperPreferences.setActiveScreensaver(this, wallpaper)
 
         // Try to programmatically set the Android TV Screensaver via Settings.Secure
         // (requires WRITE_SECURE_SETTINGS; otherwise fall back to opening settings)
@@ -278,7 +278,7 @@ class PreviewActivity : AppCompatActivity() {
         }
         Toast.makeText(
             this,
-            "✓ Active: '${themeObj.title}' set as TV Screensaver!",
+            "✓ Active: '${wallpaper.title}' set as TV Screensaver!",
             Toast.LENGTH_SHORT
         ).show()
     }
