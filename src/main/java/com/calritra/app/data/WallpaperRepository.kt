@@ -78,7 +78,7 @@ object WallpaperRepository {
         )
     )
 
-    fun loadFromAssets(context: android.content.Context): Pair<List<Collection>, List<Wallpaper>> {
+    fun loadFromAssets(context: Context): Pair<List<Collection>, List<Wallpaper>> {
         try {
             val inputStream = context.assets.open("catalog.json")
             val jsonString = inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }

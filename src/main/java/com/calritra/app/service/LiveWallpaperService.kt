@@ -8,6 +8,7 @@ import android.service.wallpaper.WallpaperService
 import android.util.Log
 import android.view.SurfaceHolder
 
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -51,7 +52,7 @@ class LiveWallpaperService : WallpaperService() {
                         repeatMode = Player.REPEAT_MODE_ALL
                         volume = 0f
                         // Ensure video scales correctly to fill the physical home screen
-                        videoScalingMode = androidx.media3.common.C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                        videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
                         setVideoSurfaceHolder(holder)
                     }
                 } else {

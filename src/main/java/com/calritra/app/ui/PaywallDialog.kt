@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.LayoutInflater
@@ -42,7 +43,7 @@ object PaywallDialog {
         dialog.window?.apply {
             // A transparent window lets the layout's own background show instead of the default
             // dialog frame.
-            setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val isTv = DeviceUtils.isTv(context)
             // setLayout takes pixels, so TV gets a fixed width of 1200 px while phones fill the
             // screen width.
@@ -102,8 +103,8 @@ object PaywallDialog {
     private fun showLicenseInputDialog(context: Context, parentDialog: Dialog, onUnlocked: (() -> Unit)?) {
         val input = EditText(context)
         input.hint = "e.g. your purchase email or key"
-        input.setTextColor(android.graphics.Color.WHITE)
-        input.setHintTextColor(android.graphics.Color.GRAY)
+        input.setTextColor(Color.WHITE)
+        input.setHintTextColor(Color.GRAY)
         input.setPadding(40, 30, 40, 30)
 
         AlertDialog.Builder(context)

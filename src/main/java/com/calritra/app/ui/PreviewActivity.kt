@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -129,7 +130,7 @@ class PreviewActivity : AppCompatActivity() {
                 repeatMode = Player.REPEAT_MODE_ALL
                 volume = 0f // muted preview
                 // Fills the view and crops the overflow rather than letterboxing.
-                videoScalingMode = androidx.media3.common.C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
 
                 addListener(object : Player.Listener {
                     override fun onRenderedFirstFrame() {
@@ -240,15 +241,15 @@ class PreviewActivity : AppCompatActivity() {
         } catch (e: Exception) {
             // Try launching Android TV native ambient settings as a fallback
             val screensaverPickers = listOf(
-                Intent().setComponent(android.content.ComponentName(
+                Intent().setComponent(ComponentName(
                     "com.android.tv.settings",
                     "com.google.android.tv.settings.AmbientActivity"
                 )),
-                Intent().setComponent(android.content.ComponentName(
+                Intent().setComponent(ComponentName(
                     "com.android.tv.settings",
                     "com.android.tv.settings.MainSettings"
                 )),
-                Intent(android.provider.Settings.ACTION_SETTINGS)
+                Intent(Settings.ACTION_SETTINGS)
             )
             var launched = false
             // Tried in order and stops at the first activity that starts. The generic settings

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -154,7 +155,7 @@ class StreamWallpaperAdapter(
             val player = ExoPlayer.Builder(holder.itemView.context).build().apply {
                 repeatMode = Player.REPEAT_MODE_ALL
                 volume = 0f
-                videoScalingMode = androidx.media3.common.C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
 
                 // The player view stays transparent until the first frame renders, so the Glide
                 // poster shows instead of a blank surface while the video buffers.
