@@ -52,7 +52,7 @@ class StreamWallpaperAdapter(
         val wallpaper = wallpapers[position]
         val context = holder.itemView.context
 
-        // Se for TV Box, mostra botão de Screensaver e esconde o "Set Live"; se for Celular, mostra o "Set Live"
+        // A TV shows the Screensaver button and hides "Set Live"; a phone shows "Set Live"
         if (DeviceUtils.isTv(context)) {
             holder.btnApplyLive.visibility = View.GONE
             holder.btnApplyTv.visibility = View.VISIBLE
